@@ -48,7 +48,10 @@ public class MainActivity extends Activity implements AdsFailedCallback {
 
     private TextView tvCloseDialog;
 
-    private List<Mod> mods = null;
+    /**
+     * Static, so InfoActivity reads the same list.
+     */
+    static List<Mod> mods = null;
 
     /**
      * Position in the interstitial order currently being tried.
@@ -95,7 +98,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
 
         if (SplashScreenActivity.panel != null) {
 
-            SplashScreenActivity.panel.isActiveAds();
+            prepareBanner();
         }
 
         showRateUsPrompt();
@@ -123,7 +126,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
     private void fillRecyclerView() {
 
 
-        // The list is built once per activity instance. Entries #7 to #10 reuse img7, and URLs
+        // The list is built once and kept for InfoActivity. Entries #7 to #10 reuse img7, and URLs
         // alternate between url1 and url2.
         if (mods == null) {
             mods = new ArrayList<>();
@@ -161,7 +164,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
 
                 indexSelected = index;
 
-                showNextActivity();
+                prepareInterstitial();
 
             }
 
@@ -250,6 +253,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
     @Override
     public void onLoadedInterstitial() {
 
+        showAdInterstitial(adsInterstitialOrder[adsActive]);
     }
 
     @Override
@@ -260,6 +264,8 @@ public class MainActivity extends Activity implements AdsFailedCallback {
     }
 
     private void prepareInterstitial() {
+
+        adsActive = 0;
 
         // Every path that cannot load an interstitial still calls showNextActivity.
         if (SplashScreenActivity.panel == null || !SplashScreenActivity.panel.isActiveAds()) {

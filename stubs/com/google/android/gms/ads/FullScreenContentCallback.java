@@ -1,0 +1,14 @@
+/* Stand-in for the Mobile Ads SDK, which no registry here serves: only what the app calls. */
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
