@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -25,7 +26,7 @@ import java.time.Duration;
 /**
  * The host's part of the start command (not a test; the normal test run leaves it out): runs the
  * app from the manifest's launcher activity with the stubs' config host up, goes on as a user
- * would and prints what each screen shows.
+ * would and prints what each screen shows (its texts, and [picture] where a picture shows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -51,7 +52,11 @@ public class AppStart {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 5; i++) {
+            // Picasso decodes on its own threads and delivers in batches 200 ms apart.
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
         System.out.println("== " + type.getSimpleName());
         print(activity.getWindow().getDecorView());
         return activity;
@@ -73,6 +78,8 @@ public class AppStart {
     private static void print(View view) {
         if (view instanceof TextView && view.isShown()) {
             System.out.println("  " + ((TextView) view).getText());
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            System.out.println("  [picture]");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
