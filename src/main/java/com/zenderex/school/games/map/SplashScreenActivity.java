@@ -96,9 +96,12 @@ public class SplashScreenActivity extends Activity {
 								}
 
 								// Checked whether or not the form reported an error, so consent
-								// stored on an earlier run still allows ads.
+								// stored on an earlier run still allows ads; without consent the
+								// next screen opens with no ad.
 								if (consentInformation.canRequestAds()) {
 									initializeMobileAdsSdk();
+								} else {
+									executeAction();
 								}
 							});
 				},
@@ -108,6 +111,11 @@ public class SplashScreenActivity extends Activity {
 					Log.w("TAG", String.format("%s: %s",
 							consentError.getErrorCode(),
 							consentError.getMessage()));
+					if (consentInformation.canRequestAds()) {
+						initializeMobileAdsSdk();
+					} else {
+						executeAction();
+					}
 				});
 
 	}

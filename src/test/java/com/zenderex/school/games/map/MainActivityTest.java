@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.PicassoProvider;
+import com.zenderex.school.games.map.adapter.MyContentAdapter;
 import com.zenderex.school.games.map.entity.JsonEntity;
 
 import org.junit.Before;
@@ -75,6 +76,35 @@ public class MainActivityTest {
 
         banner = start(config(true, "", "", "")).findViewById(R.id.relativeLayoutBanner);
         assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void rowPressesReachTheListenerOfTheirOwnList() {
+        RecyclerView first = start(null).findViewById(R.id.recyclerViewMyContent);
+        RecyclerView second = start(null).findViewById(R.id.recyclerViewMyContent);
+        StringBuilder firstPresses = listen(first);
+        StringBuilder secondPresses = listen(second);
+        first.getChildAt(2).performClick();
+        second.getChildAt(3).performLongClick();
+
+        assertEquals("click 2;", firstPresses.toString());
+        assertEquals("long press 3;", secondPresses.toString());
+    }
+
+    private static StringBuilder listen(RecyclerView list) {
+        StringBuilder presses = new StringBuilder();
+        ((MyContentAdapter) list.getAdapter()).setOnItemClickListener(new MyContentAdapter.ClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                presses.append("click ").append(position).append(';');
+            }
+
+            @Override
+            public void onItemLongClick(int position, View v) {
+                presses.append("long press ").append(position).append(';');
+            }
+        });
+        return presses;
     }
 
     static JsonEntity config(boolean activeAds, String interstitials, String intersId, String banners) {

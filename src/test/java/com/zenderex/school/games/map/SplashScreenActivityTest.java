@@ -7,6 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.zenderex.school.games.map.db.Preferences;
@@ -82,6 +89,53 @@ public class SplashScreenActivityTest {
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("-1", Preferences.readPreferences(splash, "PREFERENCES"));
+    }
+
+    @Test
+    @Config(shadows = ConsentUpdateFails.class, instrumentedPackages = "com.google.android.ump")
+    public void failedConsentUpdateStillOpensPrivacyPolicy() throws Exception {
+        opensPrivacyPolicyWithoutAd();
+    }
+
+    @Test
+    @Config(shadows = ConsentDeclined.class, instrumentedPackages = "com.google.android.ump")
+    public void declinedConsentOpensPrivacyPolicyWithoutAd() throws Exception {
+        opensPrivacyPolicyWithoutAd();
+    }
+
+    private static void opensPrivacyPolicyWithoutAd() throws Exception {
+        HttpServer host = ConfigHost.start(ConfigHost.FILES);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        try {
+            waitFor(() -> !"-1".equals(Preferences.readPreferences(splash, "PREFERENCES")));
+        } finally {
+            host.stop(0);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals(PrivacyPolicyActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(adLogs().contains("The ad was shown."));
+    }
+
+    /** The consent update fails, as on a flaky network, and no earlier consent is stored. */
+    @Implements(ConsentInformation.class)
+    public static class ConsentUpdateFails {
+        @Implementation
+        public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                ConsentInformation.OnConsentInfoUpdateSuccessListener onSuccess,
+                ConsentInformation.OnConsentInfoUpdateFailureListener onFailure) {
+            new Handler(Looper.getMainLooper()).post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "offline")));
+        }
+    }
+
+    /** The user declines consent, so ads may not be requested. */
+    @Implements(ConsentInformation.class)
+    public static class ConsentDeclined {
+        @Implementation
+        public boolean canRequestAds() {
+            return false;
+        }
     }
 
     /** A VPN tunnel is up. */

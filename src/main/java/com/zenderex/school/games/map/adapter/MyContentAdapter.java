@@ -25,9 +25,9 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
 
     private List<Mod> items;
     /**
-     * Static, so every adapter instance shares one listener and the last one set wins.
+     * Each adapter keeps its own listener, so a row's presses reach the list that shows it.
      */
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
     private Context context;
 
     public MyContentAdapter(List<Mod> mods, Context context) {
@@ -53,9 +53,8 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
                         .load(item.getModImage())
                         .into(holder.imageViewPicture);
 
-                // The fixed seed makes the first nextFloat identical on every bind, so all rows
-                // show the same rating.
-                Random r = new Random(1234);
+                // Seeded by the map's name, so each map keeps its own rating on every bind.
+                Random r = new Random(item.getModName().hashCode());
 
                 // nextFloat is in [0, 1), so the rating falls in [4.0, 5.0).
                 float rating = 4.0f + r.nextFloat();
@@ -76,10 +75,10 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
-        MyContentAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
-    public static class MyContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
+    public class MyContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
             View.OnLongClickListener {
 
         TextView textViewTitleContent, textViewFormat;
@@ -89,6 +88,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
         MyContentViewHolder(View parent) {
             super(parent);
             parent.setOnClickListener(this);
+            parent.setOnLongClickListener(this);
 
             textViewTitleContent = (TextView) parent.findViewById(R.id.textViewTitleContent);
             imageViewPicture = (ImageView) parent.findViewById(R.id.imageViewPicture);
