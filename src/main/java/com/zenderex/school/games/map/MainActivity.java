@@ -83,15 +83,15 @@ public class MainActivity extends Activity implements AdsFailedCallback {
 
         setContentView(R.layout.activity_main);
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewMyContent);
+        myRecyclerView = findViewById(R.id.recyclerViewMyContent);
         myRecyclerView.setHasFixedSize(true);
         // A span count of 1 gives a single-column list.
         myRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        layoutBanner = (RelativeLayout) findViewById(R.id.relativeLayoutBanner);
-        layoutPopUp = (RelativeLayout) findViewById(R.id.layoutPopUp);
-        buttonShowDetails = (Button) findViewById(R.id.buttonShowDetails);
-        tvCloseDialog = (TextView) findViewById(R.id.tvCloseDialog);
+        layoutBanner = findViewById(R.id.relativeLayoutBanner);
+        layoutPopUp = findViewById(R.id.layoutPopUp);
+        buttonShowDetails = findViewById(R.id.buttonShowDetails);
+        tvCloseDialog = findViewById(R.id.tvCloseDialog);
 
 
         fillRecyclerView();

@@ -90,9 +90,9 @@ public class MyContentAdapter extends RecyclerView.Adapter<MyContentAdapter.MyCo
             parent.setOnClickListener(this);
             parent.setOnLongClickListener(this);
 
-            textViewTitleContent = (TextView) parent.findViewById(R.id.textViewTitleContent);
-            imageViewPicture = (ImageView) parent.findViewById(R.id.imageViewPicture);
-            ratingBar = (RatingBar) parent.findViewById(R.id.ratingBar);
+            textViewTitleContent = parent.findViewById(R.id.textViewTitleContent);
+            imageViewPicture = parent.findViewById(R.id.imageViewPicture);
+            ratingBar = parent.findViewById(R.id.ratingBar);
         }
 
         @Override
