@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
     /**
      * Position in the interstitial order currently being tried.
      */
-    private int adsActive = 0;
+    private int adsInterstitialActive = 0;
 
     private String[] idsInterstitialOrder;
     private String[] adsInterstitialOrder;
@@ -242,8 +242,8 @@ public class MainActivity extends Activity implements AdsFailedCallback {
         try {
             // Once past the end of either list, the user is sent on to InfoActivity anyway, so a
             // tap never dead-ends on failed ads.
-            ++adsActive;
-            loadAdInterstitial(adsInterstitialOrder[adsActive], idsInterstitialOrder[adsActive]);
+            ++adsInterstitialActive;
+            loadAdInterstitial(adsInterstitialOrder[adsInterstitialActive], idsInterstitialOrder[adsInterstitialActive]);
         } catch (ArrayIndexOutOfBoundsException e) {
             showNextActivity();
             e.printStackTrace();
@@ -253,7 +253,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
     @Override
     public void onLoadedInterstitial() {
 
-        showAdInterstitial(adsInterstitialOrder[adsActive]);
+        showAdInterstitial(adsInterstitialOrder[adsInterstitialActive]);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements AdsFailedCallback {
 
     private void prepareInterstitial() {
 
-        adsActive = 0;
+        adsInterstitialActive = 0;
 
         // Every path that cannot load an interstitial still calls showNextActivity.
         if (SplashScreenActivity.panel == null || !SplashScreenActivity.panel.isActiveAds()) {

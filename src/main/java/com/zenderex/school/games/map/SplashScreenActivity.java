@@ -136,13 +136,13 @@ public class SplashScreenActivity extends Activity {
 
 					runOnUiThread(() -> {
 						// Load and show the interstitial on the UI thread.
-						loadAdmobInapp();
+						loadAdmobInterstitial();
 					});
 				})
 				.start();
 	}
 
-	private void loadAdmobInapp() {
+	private void loadAdmobInterstitial() {
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -232,8 +232,7 @@ public class SplashScreenActivity extends Activity {
                 Toast.makeText(this, "There is an internet error connection. Please restart the app.", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    JsonDownloader json = new JsonDownloader();
-                    json.execute(url.toString());
+                    new JsonDownloader().execute(url.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     executeAction();
@@ -263,8 +262,8 @@ public class SplashScreenActivity extends Activity {
 						.timeout(10000).get();
 				String json = document.text();
 
-				Type founderDocType = new TypeToken<JsonEntity>() {}.getType();
-				panel = new Gson().fromJson(json, founderDocType);
+				Type jsonEntityType = new TypeToken<JsonEntity>() {}.getType();
+				panel = new Gson().fromJson(json, jsonEntityType);
 
 				return panel;
 			} catch (Exception e) {
@@ -276,13 +275,13 @@ public class SplashScreenActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(JsonEntity jsons) {
+		protected void onPostExecute(JsonEntity jsonEntity) {
 
 			try {
 
 				Gson gson = new Gson();
 				// A null result is saved as well; Gson serializes null as the string "null".
-				String json = gson.toJson(jsons);
+				String json = gson.toJson(jsonEntity);
 
 				Preferences.savePreferences(SplashScreenActivity.this, "PREFERENCES", json);
 
@@ -291,8 +290,8 @@ public class SplashScreenActivity extends Activity {
 			}
 
 			// No config, or ads switched off, skips consent and ads entirely.
-			if (jsons != null) {
-				if (jsons.isActiveAds()) {
+			if (jsonEntity != null) {
+				if (jsonEntity.isActiveAds()) {
 
 					showUmpMessage();
 					// Covers consent stored on an earlier run; the asynchronous consent callback
